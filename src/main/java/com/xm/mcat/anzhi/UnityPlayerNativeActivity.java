@@ -286,23 +286,21 @@ public class UnityPlayerNativeActivity extends NativeActivity {
             	int sec=c.get(Calendar.SECOND);
             	String current = "" +year+month+date+HOUR+min+sec;
 
-            	// The literals 1, 3 and 2 used in these callbacks equal UNITY_PAY_RESULT_SUCCESS,
-            	// FAIL and CANCEL.
-            	payCallBack(1);
+            	payCallBack(UNITY_PAY_RESULT_SUCCESS);
                 Toast.makeText(UnityPlayerNativeActivity.this,
                         "购买成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void payFailed(Map<String, String> params, int errorInt) {
-            	payCallBack(3);
+            	payCallBack(UNITY_PAY_RESULT_FAIL);
                 Toast.makeText(UnityPlayerNativeActivity.this,
                         "购买失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void payCancel(Map<String, String> params) {
-            	payCallBack(2);
+            	payCallBack(UNITY_PAY_RESULT_CANCEL);
                 Toast.makeText(UnityPlayerNativeActivity.this,
                         "取消购买", Toast.LENGTH_SHORT).show();
             }
