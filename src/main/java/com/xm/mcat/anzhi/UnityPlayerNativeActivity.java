@@ -481,16 +481,14 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     public static void payCallBack(int _ret) {
         Log.e("payCallBack ======", String.valueOf(_ret));
 
-        String ID = String.valueOf(_ret);
         Log.e("payCallBack ======", String.valueOf(_ret));
-        UnityPlayer.UnitySendMessage("RechargeManager", "PayResultSuccessMethod", ID);
+        UnityPlayer.UnitySendMessage("RechargeManager", "PayResultSuccessMethod", String.valueOf(_ret));
         Log.e("payCallBack ======", String.valueOf(_ret));
     }
 
     public static void WxCallBack(int _ret) {
 
-        String ID = String.valueOf(_ret);
-        UnityPlayer.UnitySendMessage("RechargeManager", "WxShareSuccess", ID);
+        UnityPlayer.UnitySendMessage("RechargeManager", "WxShareSuccess", String.valueOf(_ret));
     }
 
     /**
@@ -501,8 +499,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         public void handleMessage(Message msg) {
             // msg.obj must be a boxed Integer, as WxShare sends it. Any other type throws
             // ClassCastException here.
-            int tempType = (Integer) msg.obj;
-            wechatShare(tempType);
+            wechatShare((Integer) msg.obj);
         }
     };
 
