@@ -253,10 +253,10 @@ public class UnityPlayerNativeActivity extends NativeActivity {
      * Entry point for a purchase. The item ID travels in msg.what, and the work runs on
      * buyHandler's thread.
      */
-    public void PayGoods(int _type) {
-        Log.e("PayGoods======", String.valueOf(_type));
+    public void PayGoods(int payID) {
+        Log.e("PayGoods======", String.valueOf(payID));
         Message mes = new Message();
-        mes.what = _type;
+        mes.what = payID;
         buyHandler.sendMessage(mes);
     }
 
@@ -362,9 +362,9 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     /**
      * Holds the same table as getMmPayCode. Both must be changed together to stay consistent.
      */
-    private String getWoPayCode(int _type) {
+    private String getWoPayCode(int payID) {
         String mPaycode = "";
-        switch (_type) {
+        switch (payID) {
             case 10:
                 mPaycode = "005";
                 break;    //小堆金币
@@ -414,9 +414,9 @@ public class UnityPlayerNativeActivity extends NativeActivity {
      * "TOOL14". It also stores the item's display name in payType. Unlisted IDs give "" and leave
      * payType unchanged.
      */
-    private String getAiPayCode(int _type) {
+    private String getAiPayCode(int payID) {
         String mPaycode = "";
-        switch (_type) {
+        switch (payID) {
             case 15:
                 mPaycode = "TOOL1";
                 payType = "超值大礼包";
